@@ -1,0 +1,4 @@
+package com.ixronex.stock.activities;
+
+public class BaseListView extends BaseThemeListActivity { 
+}

@@ -1,0 +1,104 @@
+package com.ixronex.stock.model;
+
+import android.net.Uri;
+import android.provider.BaseColumns;
+
+/**
+ * Header columns for do_inv_hdr. Beyond DoInvModel it adds DUE_DATE, DESCRIPTION, TAX_GROUP_ID,
+ * SALES_TYPE, TAX_ID_01 to 04 and the LOCAL amount columns, none of which has a matching constant
+ * there.
+ */
+public class DoInvHdrModel extends BaseModel implements BaseColumns {
+    public static final String TABLE_NAME = "do_inv_hdr";
+    public static final String ID = "id";
+    public static final String DO_CODE = "do_code";
+    public static final String DOC_DATE = "doc_date";
+    public static final String COMPANY_ID = "company_id";
+    public static final String DIVISION_ID = "division_id";
+    public static final String BRANCH_ID = "branch_id";
+    public static final String BRANCH_CODE = "branch_code";
+    public static final String CUSTOMER_ID = "customer_id";
+    public static final String AREA_ID = "area_id";
+    public static final String AREA_CODE = "area_code";
+    public static final String STATUS = "status";
+    public static final String SALESMAN_ID = "salesman_id";
+    public static final String BILL_ATTENTION = "bill_attention";
+    /**
+     * Billing and delivery addresses are each split into four numbered lines plus paired phone and
+     * fax columns. The strings keep the leading zero, as in bill_address_01.
+     */
+    public static final String BILL_ADDRESS_01 = "bill_address_01";
+    public static final String BILL_ADDRESS_02 = "bill_address_02";
+    public static final String BILL_ADDRESS_03 = "bill_address_03";
+    public static final String BILL_ADDRESS_04 = "bill_address_04";
+    public static final String BILL_POSTCODE = "bill_postcode";
+    public static final String BILL_PHONE_01 = "bill_phone_01";
+    public static final String BILL_PHONE_02 = "bill_phone_02";
+    public static final String BILL_FAX_01 = "bill_fax_01";
+    public static final String BILL_FAX_02 = "bill_fax_02";
+    public static final String DEL_ATTENTION = "del_attention";
+    public static final String DEL_ADDRESS_01 = "del_address_01";
+    public static final String DEL_ADDRESS_02 = "del_address_02";
+    public static final String DEL_ADDRESS_03 = "del_address_03";
+    public static final String DEL_ADDRESS_04 = "del_address_04";
+    public static final String DEL_POSTCODE = "del_postcode";
+    public static final String DEL_PHONE_01 = "del_phone_01";
+    public static final String DEL_PHONE_02 = "del_phone_02";
+    public static final String DEL_FAX_01 = "del_fax_01";
+    public static final String DEL_FAX_02 = "del_fax_02";
+    public static final String TERM_CODE = "term_code";
+    public static final String TERM_ID = "term_id";
+    public static final String TERM_DAY = "term_day";
+    public static final String DUE_DATE = "due_date";
+    public static final String CURRENCY_ID = "currency_id";
+    public static final String CURRENCY_RATE = "currency_rate";
+    /**
+     * Each amount is paired with a LOCAL column, for example ORDER_AMT with ORDER_LOCAL_AMT.
+     * CURRENCY_RATE sits beside them, but nothing here computes one from the other.
+     */
+    public static final String ORDER_AMT = "order_amt";
+    public static final String ORDER_LOCAL_AMT = "order_local_amt";
+    public static final String DISC_AMT = "disc_amt";
+    public static final String DISC_LOCAL_AMT = "disc_local_amt";
+    public static final String NET_AMT = "net_amt";
+    public static final String NET_LOCAL_AMT = "net_local_amt";
+    public static final String TAX_AMT = "tax_amt";
+    public static final String TAX_LOCAL_AMT = "tax_local_amt";
+    public static final String REMARK_01 = "remark_01";
+    public static final String REMARK_02 = "remark_02";
+    public static final String DESCRIPTION = "description";
+    public static final String TAX_GROUP_ID = "tax_group_id";
+    public static final String PROJECT_ID = "project_id";
+    /**
+     * TAX_ID_01 to TAX_ID_04 line up with TAX_PERCENT_01 to TAX_PERCENT_04 only by suffix. This
+     * class records no link between them.
+     */
+    public static final String TAX_ID_01 = "tax_id_01";
+    public static final String TAX_ID_02 = "tax_id_02";
+    public static final String TAX_ID_03 = "tax_id_03";
+    public static final String TAX_ID_04 = "tax_id_04";
+    public static final String DISC_PERCENT_01 = "disc_percent_01";
+    public static final String DISC_PERCENT_02 = "disc_percent_02";
+    public static final String DISC_PERCENT_03 = "disc_percent_03";
+    public static final String DISC_PERCENT_04 = "disc_percent_04";
+    public static final String TAX_PERCENT_01 = "tax_percent_01";
+    public static final String TAX_PERCENT_02 = "tax_percent_02";
+    public static final String TAX_PERCENT_03 = "tax_percent_03";
+    public static final String TAX_PERCENT_04 = "tax_percent_04";
+    public static final String REF_CODE = "ref_code";
+    public static final String ORDER_TYPE = "order_type";
+    public static final String PICKING_CODE = "picking_code";
+    public static final String SALES_TYPE = "sales_type";
+    public static final String TRANSPORT_CODE = "transport_code";
+    public static final String INV_CODE = "inv_code";
+    public static final String SHIPMENT_CODE = "shipment_code";
+    public static final String DRIVER_NAME = "driver_name";
+    public static final String IS_PRINTED = "is_printed";
+    public static final String IS_EXPORTED = "is_exported";
+
+    /**
+     * The URI path equals TABLE_NAME, do_inv_hdr.
+     */
+    public static final Uri CONTENT_URI = Uri
+            .parse("content://com.ixronex.ssp.model/" + TABLE_NAME);
+}

@@ -1,0 +1,9 @@
+package com.ixronex.stock.util;
+
+/**
+ * valueOf matches these names exactly, and declaration order fixes the ordinals.
+ */
+public enum ThemeType {
+	Light,
+	Dark
+}

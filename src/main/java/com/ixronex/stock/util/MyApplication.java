@@ -31,6 +31,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Vector;
 
+import org.acra.ACRA;
 import org.acra.ReportField;
 import org.acra.annotation.ReportsCrashes;
 
@@ -199,6 +200,7 @@ public class MyApplication extends Application {
 	@Override 
 	public void onCreate() {
 		super.onCreate();
+		ACRA.init(this);
 		
 		MyApplication.context = getApplicationContext();
 		Log.d(TAG, "APPLICATION onCreate");

@@ -1,0 +1,29 @@
+package com.ixronex.stock.object;
+
+/**
+ * An item group or category. The description is what the lookup fields show and match.
+ */
+public class ItemGroupObject {
+	private String id;
+	private String code;
+	private String desc;
+
+	public ItemGroupObject(String id, String code, String desc) {
+		this.id = id;
+		this.code = code;
+		this.desc = desc;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getDesc() {
+		return desc;
+	}
+
+	@Override
+	public String toString() {
+		return desc;
+	}
+}

@@ -481,6 +481,8 @@ public class SyncDb extends DbUtil {
 			MessageDigest digest = MessageDigest.getInstance("MD5");
 			digest.update(pwd.getBytes(), 0, pwd.length());
 			String key = new BigInteger(1, digest.digest()).toString(16);
+			while (key.length() < 32)
+				key = "0" + key;
 
 			String	cond = "username LIKE ? AND password=?";
 

@@ -297,7 +297,7 @@ public class StockCountHeaderView extends BaseThemeActivity {
 							}
 
 							if (type.equalsIgnoreCase("IC")) {
-								MyApplication.showToast(StockCountHeaderView.this, getString(R.string.sales_order)+ " " + stkCountHeader.get("doc_code") + getString(R.string.saved));
+								MyApplication.showToast(StockCountHeaderView.this, getString(R.string.stock_count)+ " " + stkCountHeader.get("doc_code") + getString(R.string.saved));
 							}
 						}catch(Exception e) {
 							String error = Log.getStackTraceString(e);

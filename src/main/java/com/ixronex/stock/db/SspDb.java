@@ -870,9 +870,7 @@ public class SspDb {
 
             cursor.moveToFirst();
 
-            if (totalRec > 0) {
-                list = new Vector<HashMap<String, String>>();
-            }
+            list = new Vector<HashMap<String, String>>();
 
             for (int c = 0; c < totalRec; c++) {
 
@@ -1248,6 +1246,7 @@ public class SspDb {
                     values.put("uom_id", item.get("uom_id"));
                     values.put("uom_rate", item.get("uom_rate"));
                     values.put("qty", item.get("qty"));
+                    values.put("inventory_qty", item.get("inventory_qty"));
                     values.put("description", item.get("description"));
                     values.put("remark", item.get("remark"));
 

@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.math.BigInteger;
@@ -71,6 +72,18 @@ public final class TestSupport {
 	public static List<String> alertMessages() {
 		return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog)
 				.map(d -> String.valueOf(shadowOf((AlertDialog) d).getMessage())).collect(Collectors.toList());
+	}
+
+	/**
+	 * Ends the loopers of the app's worker threads, so that Robolectric's reset after a test does
+	 * not drive the dialogs that those threads opened.
+	 */
+	public static void quitWorkerLoopers() {
+		for (Looper looper : ShadowLooper.getAllLoopers()) {
+			if (looper != Looper.getMainLooper()) {
+				looper.quit();
+			}
+		}
 	}
 
 	public static void resetDialogs() {

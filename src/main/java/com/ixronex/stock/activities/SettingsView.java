@@ -42,7 +42,8 @@ public class SettingsView extends BaseThemeActivity{
 		if(sortType!=null){
 			itemSortType = sortType;
 		}else{
-			editor.putString("ItemSort" , SortType.Description.toString()); //Set default as description
+			itemSortType = SortType.Description.toString();
+			editor.putString("ItemSort" , itemSortType); //Set default as description
 		}
 		
 		// Theme falls back to Light when unset, and that fallback is not written back.

@@ -83,14 +83,17 @@ public class MainPageViewTest {
 	public void settingsKeepTheSortForTheProductListAndTheThemeRestartsAtLogin() {
 		SettingsView settings = Robolectric.buildActivity(SettingsView.class).setup().get();
 		idle();
-		((Spinner) settings.findViewById(R.id.spinnerItemSortType)).setSelection(1);
-		idle();
+		Spinner sort = settings.findViewById(R.id.spinnerItemSortType);
+		// Description is the default sort, and the spinner shows it
+		assertEquals("Description", sort.getSelectedItem().toString());
 		assertEquals("Description", PreferenceManager.getDefaultSharedPreferences(settings).getString("ItemSort", ""));
+		assertEquals("BEV002 BEV001 SNK001", column(Robolectric.buildActivity(ProductListView.class).setup().get(), 3, R.id.txtProductName));
+		sort.setSelection(0);
+		idle();
 		settings = Robolectric.buildActivity(SettingsView.class).setup().get();
 		idle();
-		assertEquals("Description", ((Spinner) settings.findViewById(R.id.spinnerItemSortType)).getSelectedItem().toString());
-		ProductListView products = Robolectric.buildActivity(ProductListView.class).setup().get();
-		assertEquals("BEV002 BEV001 SNK001", column(products, 3, R.id.txtProductName));
+		assertEquals("Code", ((Spinner) settings.findViewById(R.id.spinnerItemSortType)).getSelectedItem().toString());
+		assertEquals("BEV001 BEV002 SNK001", column(Robolectric.buildActivity(ProductListView.class).setup().get(), 3, R.id.txtProductName));
 
 		((Spinner) settings.findViewById(R.id.spinnerTheme)).setSelection(1);
 		idle();

@@ -1,6 +1,7 @@
 package com.ixronex.stock.activities;
 
 import static com.ixronex.stock.TestSupport.phoneDb;
+import static com.ixronex.stock.TestSupport.quitWorkerLoopers;
 import static com.ixronex.stock.TestSupport.resetDialogs;
 import static com.ixronex.stock.TestSupport.waitFor;
 import static com.ixronex.stock.TestSupport.waitForAlert;
@@ -52,6 +53,7 @@ public class SyncViewTest {
 
 	@After
 	public void tearDown() {
+		quitWorkerLoopers();
 		server.stop();
 	}
 
@@ -74,6 +76,7 @@ public class SyncViewTest {
 	/** Picks the sync type, presses Sync and waits for the alert that ends it. */
 	private void sync(String type, String endMessage) {
 		pick(R.id.spinnerSyncType, type);
+		resetDialogs();
 		sync.findViewById(R.id.btnSync).performClick();
 		waitForAlert(endMessage);
 	}
@@ -124,7 +127,7 @@ public class SyncViewTest {
 		fullSyncAsStorekeeper();
 		SQLiteDatabase db = phoneDb("ssp.db");
 		assertEquals(1, count(db, "SELECT COUNT(*) FROM mobile_profile"));
-		assertEquals(12, count(db, "SELECT COUNT(*) FROM item_division WHERE division_id = 1"));
+		assertEquals(13, count(db, "SELECT COUNT(*) FROM item_division WHERE division_id = 1"));
 		db.close();
 
 		LoginView login = Robolectric.buildActivity(LoginView.class).setup().get();

@@ -1,4 +1,3 @@
-// TEMPORARY NOTE FOR ALL AGENTS (the lead removes it later): the working tree is shared with other agents. Do NOT git commit/add/stash/reset. Build and test with your own build dir and without the in-progress stubs: mvn -q test -Dtest=YourTest -Dbuild.dir=/tmp/build-$NAME -Dstubs.dir=/tmp/nostubs (mkdir -p /tmp/nostubs). Full rules: /tmp/rules.md - read it now.
 package com.ixronex.stock;
 
 import static org.junit.Assert.fail;

@@ -5,12 +5,11 @@ package com.ixronex.stock.object;
  */
 public class ItemGroupObject {
 	private String id;
-	private String code;
 	private String desc;
 
+	// the code is not read here
 	public ItemGroupObject(String id, String code, String desc) {
 		this.id = id;
-		this.code = code;
 		this.desc = desc;
 	}
 

@@ -1,6 +1,7 @@
 package com.ixronex.stock.activities;
 
 import static com.ixronex.stock.TestSupport.phoneDb;
+import static com.ixronex.stock.TestSupport.phoneValue;
 import static com.ixronex.stock.TestSupport.quitWorkerLoopers;
 import static com.ixronex.stock.TestSupport.resetDialogs;
 import static com.ixronex.stock.TestSupport.waitFor;
@@ -90,14 +91,6 @@ public class SyncViewTest {
 		sync(FULL, sync.getString(R.string.syncCompleted));
 	}
 
-	private static int count(SQLiteDatabase db, String sql) {
-		Cursor c = db.rawQuery(sql, null);
-		c.moveToFirst();
-		int n = c.getInt(0);
-		c.close();
-		return n;
-	}
-
 	private int serverCount(String sql) throws Exception {
 		ResultSet rs = server.connection().createStatement().executeQuery(sql);
 		rs.next();
@@ -129,10 +122,8 @@ public class SyncViewTest {
 	@Test
 	public void fullSyncOnNewPhoneLetsTheUserLogInAndSeeTheirDivisions() throws Exception {
 		fullSyncAsStorekeeper();
-		SQLiteDatabase db = phoneDb("ssp.db");
-		assertEquals(1, count(db, "SELECT COUNT(*) FROM mobile_profile"));
-		assertEquals(13, count(db, "SELECT COUNT(*) FROM item_division WHERE division_id = 1"));
-		db.close();
+		assertEquals("1", phoneValue("SELECT COUNT(*) FROM mobile_profile"));
+		assertEquals("13", phoneValue("SELECT COUNT(*) FROM item_division WHERE division_id = 1"));
 
 		LoginView login = Robolectric.buildActivity(LoginView.class).setup().get();
 		((EditText) login.findViewById(R.id.txtUsername)).setText("storekeeper1");
@@ -151,12 +142,10 @@ public class SyncViewTest {
 		sync(FULL, sync.getString(R.string.syncCompleted));
 		assertEquals(1, serverCount("SELECT COUNT(*) FROM stk_count_hdr WHERE doc_code = 'ICHQ1-00001'"));
 		assertEquals(1, serverCount("SELECT COUNT(*) FROM stk_count_dtl WHERE qty = 5"));
-		SQLiteDatabase db = phoneDb("ssp.db");
-		assertEquals(0, count(db, "SELECT COUNT(*) FROM stk_count_hdr"));
-		assertEquals(0, count(db, "SELECT COUNT(*) FROM mobile_sync"));
+		assertEquals("0", phoneValue("SELECT COUNT(*) FROM stk_count_hdr"));
+		assertEquals("0", phoneValue("SELECT COUNT(*) FROM mobile_sync"));
 		// the running number the count advanced reached the server
 		assertEquals(2, serverCount("SELECT running_no FROM document_no WHERE id = 1"));
-		db.close();
 	}
 
 	@Test
@@ -164,9 +153,7 @@ public class SyncViewTest {
 		fullSyncAsStorekeeper();
 		server.connection().createStatement().execute("UPDATE item SET description = 'Renamed' WHERE id = 1");
 		sync(ITEM, sync.getString(R.string.syncCompleted));
-		SQLiteDatabase db = phoneDb("ssp.db");
-		assertEquals(1, count(db, "SELECT COUNT(*) FROM item WHERE id = 1 AND description = 'Renamed'"));
-		db.close();
+		assertEquals("1", phoneValue("SELECT COUNT(*) FROM item WHERE id = 1 AND description = 'Renamed'"));
 	}
 
 	@Test
@@ -175,9 +162,7 @@ public class SyncViewTest {
 		// a count of a division the user doesn't have: the server refuses it, so it stays
 		saveCount("99");
 		sync(RESET, "Reset failed due to pending document to upload..");
-		SQLiteDatabase db = phoneDb("ssp.db");
-		assertEquals(1, count(db, "SELECT COUNT(*) FROM mobile_sync"));
-		db.close();
+		assertEquals("1", phoneValue("SELECT COUNT(*) FROM mobile_sync"));
 	}
 
 	@Test
@@ -187,9 +172,7 @@ public class SyncViewTest {
 		db.execSQL("DELETE FROM item");
 		db.close();
 		sync(RESET, sync.getString(R.string.syncCompleted));
-		db = phoneDb("ssp.db");
-		assertEquals(13, count(db, "SELECT COUNT(*) FROM item"));
-		db.close();
+		assertEquals("13", phoneValue("SELECT COUNT(*) FROM item"));
 	}
 
 	@Test

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -93,6 +94,13 @@ public class DbSettingsViewTest {
 		return names.toString().trim();
 	}
 
+	/** The alert titled ERROR among the dialogs shown, or null. */
+	private static AlertDialog errorAlert() {
+		return (AlertDialog) ShadowDialog.getShownDialogs().stream()
+				.filter(d -> d instanceof AlertDialog && "ERROR".equals(String.valueOf(shadowOf((AlertDialog) d).getTitle())))
+				.findFirst().orElse(null);
+	}
+
 	private String selectedLabel() {
 		return ((TextView) screen.findViewById(R.id.lblSelectedDbName)).getText().toString();
 	}
@@ -141,9 +149,9 @@ public class DbSettingsViewTest {
 	@Test
 	public void nameWithoutConfigurationShowsError() {
 		add("nosuch", R.id.optConfig);
-		// the error alert may be up already, and the progress dialog is an AlertDialog too
-		waitFor(() -> "ERROR".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
-		assertEquals(CONFIG + "nosuch.conf", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		// the worker may show the error alert before the progress dialog (an AlertDialog too) is made
+		waitFor(() -> errorAlert() != null);
+		assertEquals(CONFIG + "nosuch.conf", shadowOf(errorAlert()).getMessage().toString());
 		assertEquals(0, list.getAdapter().getCount());
 	}
 

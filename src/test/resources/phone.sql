@@ -29,7 +29,7 @@ INSERT INTO user_division (user_id, username, division_id) VALUES (1, 'sk1-hq', 
 INSERT INTO system_settings (code, setting) VALUES ('mo_company_name', 'Demo Trading'), ('gl_base_currency', 'MYR');
 -- No IC number for storekeeper1 in NTH: a count there asks for a sync.
 INSERT INTO document_no (id, division_id, doc_type, doc_prefix, doc_suffix, salesman_id, running_no, running_no_length) VALUES
-    (1, 1, 'IC', 'ICHQ1-', '', 1, 7, 5);
+    (1, 1, 'IC', 'ICHQ1-', '', 1, 7, 5), (2, 1, 'IC', 'ICHQ2-', '', 2, 3, 5);
 INSERT INTO item_group (id, code, description) VALUES (1, 'BEV', 'Beverages'), (2, 'SNK', 'Snacks');
 INSERT INTO item_group_1 (id, code, description) VALUES (1, 'CAN', 'Canned'), (2, 'PKT', 'Packet');
 INSERT INTO uom (id, code, description) VALUES (1, 'UNIT', 'Unit'), (2, 'PACK', 'Pack of 6'), (3, 'CTN', 'Carton');

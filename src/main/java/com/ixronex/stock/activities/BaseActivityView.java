@@ -30,7 +30,7 @@ public class BaseActivityView extends BaseThemeActivity {
 	     finish();
 	     MyApplication.isResetActivity = true;
 	     overridePendingTransition(0, 0);
-	     intent.putExtras(bundle);
+	     if (bundle != null) intent.putExtras(bundle);
 	     startActivity(intent);
 	 }
 	 

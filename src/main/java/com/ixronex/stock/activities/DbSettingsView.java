@@ -312,7 +312,7 @@ public class DbSettingsView extends BaseThemeListActivity {
 					progressBar.show();
 				}
 			});
-			URL url = new URL("http://www.vendor.example/mobile_config/"
+			URL url = new URL("https://www.vendor.example/mobile_config/"
 					+ configName + ".conf");
 			BufferedReader in = new BufferedReader(new InputStreamReader(
 					url.openStream()));
@@ -434,6 +434,7 @@ public class DbSettingsView extends BaseThemeListActivity {
 				array.add(dbObj);
 				m_DbFullList.put(dbObj.getPath(), dbObj);
 			}
+			bufferedReader.close();
 		} catch (FileNotFoundException fnfe) {
 
 		} catch (IOException e) {

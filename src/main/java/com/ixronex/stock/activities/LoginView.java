@@ -62,6 +62,7 @@ public class LoginView extends BaseThemeActivity {
 	        	}
 	        	
 	        }
+	        bufferedReader.close();
 	        
 		} catch (FileNotFoundException e) {
 			return dbSettingObjectArr;
@@ -189,7 +190,7 @@ public class LoginView extends BaseThemeActivity {
 		// convert string password to MD5
 		try {
 			MessageDigest md = MessageDigest.getInstance("MD5");
-			md.update(password.getBytes(), 0, password.length());
+			md.update(password.getBytes());
 			password = new BigInteger(1, md.digest()).toString(16);
 			while (password.length() < 32)
 				password = "0" + password;
@@ -207,7 +208,7 @@ public class LoginView extends BaseThemeActivity {
 				String dbSelected = prefs.getString("DB_SELECTED", "");
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putString("USERNAME_" + dbSelected, username);
-				editor.putString("PASSWORD_" + dbSelected, txtPassword.getText().toString().trim());
+				editor.remove("PASSWORD_" + dbSelected);
 				editor.commit();
 			    
 			    Intent intent = new Intent(this, MainPageView.class);

@@ -272,6 +272,9 @@ public class ProductListView extends BaseListView {
             sortComparer = "com.ixronex.stock.comparer.ProductListByDescComparer";
         }
 
+        // Each search keeps its own rows, so a search running at the same time can't swap them
+        // before the list update below runs.
+        final Vector<?> loadedData;
         // Group takes precedence over category. The group and category pick handlers each clear
         // the other, so normally only one is set.
         if (selectedItemGroup.isEmpty() == false) {

@@ -259,7 +259,7 @@ public class StockCountHeaderView extends BaseThemeActivity {
 			@Override
 			public void onClick(View v) {
 				// Save is disabled first to block repeated taps. It is re-enabled when validation
-				// fails or the detail list is empty.
+				// fails, the detail list is empty or the save throws.
 				btnSave.setClickable(false);
 				if (validateRequiredFields()) {
 					if (setSalesHeader()) {
@@ -314,6 +314,7 @@ public class StockCountHeaderView extends BaseThemeActivity {
 				            );
 				            builder.setCancelable(true);
 				            builder.create().show();
+				            btnSave.setClickable(true);
 			                return;
 						}
 
@@ -404,6 +405,9 @@ public class StockCountHeaderView extends BaseThemeActivity {
 		if (status == Status.Add) {
 			stkCountHeader = new HashMap<String,String>();
 		}
+		// Update with no header found for the id has nothing to save.
+		if (stkCountHeader == null)
+			return false;
 
 		// User, division and company come from the current global selection at save time, not from
 		// the loaded record.

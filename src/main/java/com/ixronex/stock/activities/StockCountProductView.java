@@ -92,7 +92,7 @@ public class StockCountProductView extends BaseActivityView {
 		// Without extras, or when the reset flag is set, the form starts blank. Otherwise the
 		// extras carry the UUID of an existing line under the StkCountDtlModel.CONTENT_URI key.
 		if (extras == null || MyApplication.isResetActivity){
-			type = extras.getString("Type"); 
+			if (extras != null) type = extras.getString("Type");
 			hookUIListeners();
 		} else {
 			uuid = extras.getString(StkCountDtlModel.CONTENT_URI.toString());
@@ -383,14 +383,15 @@ public class StockCountProductView extends BaseActivityView {
 		
 		HashMap<String, String> tmpInvQty = salesRepDb.loadTotalBalQtyByLocationId(this,productId);
 
-		// The balance falls back to "0" when the location has no balance row for this product.
+		// The balance falls back to "0" when the location has no balance row for this product, or
+		// when no location is found.
 		if (locationDetail != null && tmpInvQty != null){
 			locationDetail.put("balance_qty", tmpInvQty.get("balance_qty"));
 		}else if (locationDetail!= null){
 			locationDetail.put("balance_qty", "0");
 		}
 
-		selectedProduct.put("inventory_qty", locationDetail.get("balance_qty"));
+		selectedProduct.put("inventory_qty", locationDetail != null ? locationDetail.get("balance_qty") : "0");
 	}
 	
 	/**

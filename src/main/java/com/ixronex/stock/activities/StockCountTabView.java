@@ -43,11 +43,11 @@ public class StockCountTabView extends BaseThemeTabActivity {
 		
 		// Stock Count header tab
 		intent = new Intent().setClass(this, StockCountHeaderView.class);
-		intent.putExtras(extras);
+		intent.putExtras(getIntent());
 		setupTab(tabHost, "Header", intent);
 		// Stock Count detail tab
 		intent = new Intent().setClass(this, StockCountDtlListView.class);
-		intent.putExtras(extras);
+		intent.putExtras(getIntent());
 		setupTab(tabHost,  "Details", intent);
 		// Opens on the Header tab.
 		tabHost.setCurrentTab(0);

@@ -100,6 +100,7 @@ public class SyncView extends BaseThemeActivity {
 			public void onClick(View arg0) {
 				if (isSync == false) {
 					Log.v(TAG, "Start Sync");
+					isSync = true;
 					
 					Thread syncThread = new Thread() {
 						@Override
@@ -336,15 +337,17 @@ public class SyncView extends BaseThemeActivity {
 				
 				ArrayList<DbSettingObject> dbNameList = loadDbNameFrInternalStorage();
 				
-				for (int i = 0; i < dbNameList.size(); i++) {
-					DbSettingObject dbObj = dbNameList.get(i);
-					if (!dbObj.getPath().equals("ALL")) {
-						DbUtil.setDefaultDbPath(dbObj.getPath(), this.getSharedPreferences("MyPrefsDbFile", Activity.MODE_PRIVATE));
-						isSyncOk = syncLogic();
+				try {
+					for (int i = 0; i < dbNameList.size(); i++) {
+						DbSettingObject dbObj = dbNameList.get(i);
+						if (!dbObj.getPath().equals("ALL")) {
+							DbUtil.setDefaultDbPath(dbObj.getPath(), this.getSharedPreferences("MyPrefsDbFile", Activity.MODE_PRIVATE));
+							isSyncOk = syncLogic();
+						}
 					}
+				} finally {
+					DbUtil.setDefaultDbPath(dbSelected, this.getSharedPreferences("MyPrefsDbFile", Activity.MODE_PRIVATE));
 				}
-				
-				DbUtil.setDefaultDbPath(dbSelected, this.getSharedPreferences("MyPrefsDbFile", Activity.MODE_PRIVATE));
 			} else {
 				isSyncOk = syncLogic();
 			}
@@ -644,6 +647,7 @@ public class SyncView extends BaseThemeActivity {
 					db.setTransactionSuccessful();
 				} catch(Exception ex) {
 					Log.v(TAG, ex.getMessage());
+					throw ex;
 				} finally {
 					db.endTransaction();
 					db.close();
@@ -759,6 +763,7 @@ public class SyncView extends BaseThemeActivity {
 								}
 								cursor.moveToNext();
 							}
+							cursor.close();
 							String queryStr = "DELETE FROM mobile_sync WHERE id IN ("+Util.implodeArray(whereIds, ",")+")";
 							Log.e(TAG, queryStr);
 							db.execSQL(queryStr);
@@ -768,6 +773,7 @@ public class SyncView extends BaseThemeActivity {
 						db.setTransactionSuccessful();
 					} catch(Exception ex) {
 						Log.v(TAG, ex.getMessage());
+						throw ex;
 					} finally {
 						db.endTransaction();					
 						db.close();
@@ -911,7 +917,7 @@ public class SyncView extends BaseThemeActivity {
 		} while (mainObjStatus == 3) ;
 	}
 	
-	private ArrayList<Integer> performDatabaseOperation(JSONArray jsonArr, String strDbName) {
+	private ArrayList<Integer> performDatabaseOperation(JSONArray jsonArr, String strDbName) throws Exception {
 		ArrayList<Integer> performWithIds = new ArrayList<Integer>();
 		JSONObject jsonObj;
 		SyncDb syncDB = new SyncDb();
@@ -930,10 +936,11 @@ public class SyncView extends BaseThemeActivity {
 			syncDB.setTransactionSuccessful();
 		} catch(Exception ex) {
 			ex.printStackTrace();
+			throw ex;
 		} finally {
 			syncDB.stopConnnection();
-			return performWithIds;
 		}
+		return performWithIds;
 	}
 	
 	private void deleteMobileDownload(String mobileProfileId, HttpContext httpContext, ArrayList<Integer> arrIds) throws Exception {
@@ -1027,15 +1034,18 @@ public class SyncView extends BaseThemeActivity {
 			DbUtil dbUtil = new DbUtil();
 			SQLiteDatabase db = dbUtil.getDbConnection(this);
 			
-			for (int i = 0, s = arrSql.size(); i < s; i++) {
-				String sql = arrSql.get(i);
-				Log.v(TAG, sql);
+			try {
+				for (int i = 0, s = arrSql.size(); i < s; i++) {
+					String sql = arrSql.get(i);
+					Log.v(TAG, sql);
+					
+					db.execSQL(sql);
+				}
 				
-				db.execSQL(sql);
+				db.setVersion(mainObj.getInt("MESSAGE"));
+			} finally {
+				db.close();
 			}
-			
-			db.setVersion(mainObj.getInt("MESSAGE"));
-			db.close();
 		}
 	}
 	
@@ -1182,6 +1192,7 @@ public class SyncView extends BaseThemeActivity {
           			dbArrList.add(dbObj);
           		}
 			}
+          	bufferedReader.close();
           	if (dbArrList.size() > 1) {
           		dbArrList.add(new DbSettingObject("ALL", "ALL", "ALL"));
           	}

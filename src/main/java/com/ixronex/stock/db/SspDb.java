@@ -162,7 +162,9 @@ public class SspDb {
 
     public long getDbVersion(Context context) {
         db = getDbConnection(context);
-        return db.getVersion();
+        long version = db.getVersion();
+        db.close();
+        return version;
     }
 
     public String checkUsernamePassword(Context context, String username, String password) {
@@ -241,6 +243,7 @@ public class SspDb {
                 list.put("description", cursor.getString(2));
 
             }
+            cursor.close();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -392,12 +395,16 @@ public class SspDb {
                 user_profile.put("firstname", cursor1.getString(1));
                 user_profile.put("lastname", cursor1.getString(2));
             }
+            cursor1.close();
 
             String[] columns2 = {"username"};
             Cursor cursor2 = db.query("user", columns2, "id=?", new String[] { id }, null, null, null);
             if (cursor2.moveToFirst()) {
+                if (user_profile == null)
+                    user_profile = new HashMap<String, String>();
                 user_profile.put("username", cursor2.getString(0));
             }
+            cursor2.close();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -496,8 +503,10 @@ public class SspDb {
                     rec.put("uom_rate", cursor2.getString(1));
                     rec.put("code", cursor2.getString(2));
                 }
+                cursor2.close();
 
             }
+            cursor.close();
 
             return rec;
 
@@ -544,6 +553,7 @@ public class SspDb {
                 product.put("barcode", cursor1.getString(12));
                 product.put("dimension", cursor1.getString(13));
             }
+            cursor1.close();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -995,6 +1005,7 @@ public class SspDb {
                 list.put("remark_02", cursor.getString(9));
                 list.put("storekeeper_id", cursor.getString(10));
             }
+            cursor.close();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1166,7 +1177,8 @@ public class SspDb {
                 values = new ContentValues();
                 values.put("running_no", running_no + 1);
                 db.update("document_no", values, "doc_type=? AND " +
-                        "division_id=?", new String[] { docType.toString(), String.valueOf(MyApplication.SELECTED_DIVISION) });
+                        "salesman_id=? AND " +
+                        "division_id=?", new String[] { docType.toString(), String.valueOf(MyApplication.USER_ID), String.valueOf(MyApplication.SELECTED_DIVISION) });
 
                 values = new ContentValues();
                 values.put("doc_type", docType.toString());
@@ -1421,6 +1433,7 @@ public class SspDb {
                 list.put("code", cursor.getString(1));
                 list.put("description", cursor.getString(2));
             }
+            cursor.close();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1465,13 +1478,14 @@ public class SspDb {
                 }
 
             }
+            cursor.close();
 
         } catch (Exception ex) {
             ex.printStackTrace();
 
         } finally {
             if (db != null) {
-                db.isOpen();
+                db.close();
             }
         }
 
@@ -1513,7 +1527,7 @@ public class SspDb {
 
         } finally {
             if (db != null) {
-                db.isOpen();
+                db.close();
             }
         }
 

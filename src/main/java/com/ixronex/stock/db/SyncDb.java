@@ -80,6 +80,7 @@ public class SyncDb extends DbUtil {
 				Log.v(TAG, "No mobile profiel found.");
 				id = "";
 			}
+			c.close();
 		}
 		finally {
 			db.close();
@@ -248,6 +249,7 @@ public class SyncDb extends DbUtil {
 					null,
 					null);
 			size = c.getCount();
+			c.close();
 		}
 		finally {
 			db.close();
@@ -318,6 +320,7 @@ public class SyncDb extends DbUtil {
 				}
 				c.moveToNext();
 			}
+			c.close();
 
 		}
 		finally {
@@ -380,6 +383,7 @@ public class SyncDb extends DbUtil {
 
 				c.moveToNext();
 			}
+			c.close();
 		}
 		finally {
 			db.close();
@@ -479,7 +483,7 @@ public class SyncDb extends DbUtil {
 			boolean conflict = true;
 
 			MessageDigest digest = MessageDigest.getInstance("MD5");
-			digest.update(pwd.getBytes(), 0, pwd.length());
+			digest.update(pwd.getBytes());
 			String key = new BigInteger(1, digest.digest()).toString(16);
 			while (key.length() < 32)
 				key = "0" + key;
@@ -505,6 +509,7 @@ public class SyncDb extends DbUtil {
 			}
 			else
 			{
+				c.close();
 				c = db.query (
 						"user",
 						fields,

@@ -1,7 +1,7 @@
 package com.ixronex.stock.activities;
 
 import static com.ixronex.stock.TestSupport.phoneDb;
-import static com.ixronex.stock.TestSupport.serveOnPort80;
+import static com.ixronex.stock.TestSupport.serveTlsOnPort443;
 import static com.ixronex.stock.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,7 +37,7 @@ import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class DbSettingsViewTest {
-	private static final String CONFIG = "http://www.vendor.example/mobile_config/";
+	private static final String CONFIG = "https://www.vendor.example/mobile_config/";
 	private final String sdDir = new File(Environment.getExternalStorageDirectory(), "com.ixronex.stock.activities").getPath();
 	private DbSettingsView screen;
 	private ListView list;
@@ -46,8 +46,8 @@ public class DbSettingsViewTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// serves stubs/mobile_config as www.vendor.example, which the test hosts file points here
-		vendor = serveOnPort80("/mobile_config/", exchange -> {
+		// serves stubs/mobile_config over HTTPS as www.vendor.example, which the test hosts file points here
+		vendor = serveTlsOnPort443("/mobile_config/", exchange -> {
 			Path file = Paths.get("stubs", exchange.getRequestURI().getPath());
 			byte[] body = Files.exists(file) ? Files.readAllBytes(file) : new byte[0];
 			exchange.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length > 0 ? body.length : -1);

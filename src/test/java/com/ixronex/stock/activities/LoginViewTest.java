@@ -5,9 +5,11 @@ import static com.ixronex.stock.TestSupport.phoneDb;
 import static com.ixronex.stock.TestSupport.waitFor;
 import static com.ixronex.stock.TestSupport.waitForAlert;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -49,7 +51,10 @@ public class LoginViewTest {
 		Intent started = shadowOf(login).getNextStartedActivity();
 		assertEquals(MainPageView.class.getName(), started.getComponent().getClassName());
 		assertEquals("7", MyApplication.USER_ID);
-		assertEquals("clerk", RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsDbFile", 0).getString("USERNAME_ssp.db", ""));
+		SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsDbFile", 0);
+		assertEquals("clerk", prefs.getString("USERNAME_ssp.db", ""));
+		// the password itself is not kept on the phone
+		assertFalse(prefs.contains("PASSWORD_ssp.db"));
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static com.ixronex.stock.TestSupport.row;
 import static com.ixronex.stock.TestSupport.text;
 import static com.ixronex.stock.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -189,6 +190,33 @@ public class StockCountTest {
 				+ " || ' ' || inventory_qty || ' ' || remark || ' ' || location_id FROM stk_count_dtl WHERE hdr_id = ?", id));
 		assertEquals("IC", phoneValue("SELECT doc_type FROM mobile_sync WHERE doc_id = ?", id));
 		assertEquals("8", phoneValue("SELECT running_no FROM document_no WHERE id = 1"));
+		// another storekeeper's number in the same division is left alone
+		assertEquals("3", phoneValue("SELECT running_no FROM document_no WHERE id = 2"));
+	}
+
+	@Test
+	public void countScreensOpenWithoutExtrasAndProductsPickWithoutTheDivisionsLocation() {
+		openCount(new Intent());
+		ActivityController<StockCountProductView> form = Robolectric.buildActivity(StockCountProductView.class).setup();
+		MyApplication.DIVISION_LOCATION_ID = "99";
+		StockCountProductView product = form.get();
+		product.findViewById(R.id.product_code_btn).performClick();
+		pick(product, ProductListView.class, R.id.txtProductName, "BEV001 BEV002 SNK001", 0);
+		assertEquals("BEV001", text(product, R.id.product_code));
+		assertEquals("", text(product, R.id.location));
+		product.findViewById(R.id.btnSave).performClick();
+		assertEquals("0 0", MyApplication.DOC_DETAIL_LIST.get(0).get("location_id") + " " + MyApplication.DOC_DETAIL_LIST.get(0).get("inventory_qty"));
+	}
+
+	@Test
+	public void countMissingFromThePhoneIsNotSaved() {
+		StockCountTabView tab = openCount(new Intent().putExtra("Type", "IC").putExtra(StkCountHdrModel.CONTENT_URI.toString(), "99"));
+		StockCountHeaderView header = tab(tab, "Header", StockCountHeaderView.class);
+		type(header, R.id.desc, "Lost count");
+		header.findViewById(R.id.btnSave).performClick();
+		assertEquals(header.getString(R.string.no_item_selected), answer(DialogInterface.BUTTON_POSITIVE));
+		assertFalse(header.isFinishing());
+		assertTrue(header.findViewById(R.id.btnSave).isClickable());
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.ixronex.stock.activities;
 
+import static com.ixronex.stock.TestSupport.alertMessages;
 import static com.ixronex.stock.TestSupport.phoneDb;
 import static com.ixronex.stock.TestSupport.phoneValue;
 import static com.ixronex.stock.TestSupport.quitWorkerLoopers;
@@ -9,6 +10,7 @@ import static com.ixronex.stock.TestSupport.waitForAlert;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
@@ -182,13 +184,12 @@ public class SyncViewTest {
 		assertArrayEquals(Files.readAllBytes(app.getDatabasePath("ssp.db").toPath()), server.uploadedDatabase());
 	}
 
-	@Test
-	public void allSyncsEveryDatabaseWithItsOwnSettings() throws Exception {
+	/** Two databases on the phone, ssp.db selected, each with its own sync user; then ALL picked. */
+	private void allDatabases(String[][] users) throws Exception {
 		FileOutputStream out = app.openFileOutput("db_setting_list", Context.MODE_PRIVATE);
 		out.write("ssp.db::I::first\nsecond.db::I::second".getBytes());
 		out.close();
 		SharedPreferences.Editor prefs = app.getSharedPreferences("MyPrefsDbFile", Context.MODE_PRIVATE).edit();
-		String[][] users = { { "ssp.db", "storekeeper1", "stock1" }, { "second.db", "storekeeper2", "count2" } };
 		for (String[] user : users) {
 			prefs.putString("SYNC_URL_" + user[0], server.url());
 			prefs.putString("SYNC_USERNAME_" + user[0], user[1]);
@@ -197,6 +198,12 @@ public class SyncViewTest {
 		prefs.putString("DB_SELECTED", "ssp.db").commit();
 		sync = Robolectric.buildActivity(SyncView.class).setup().get();
 		pick(R.id.spinnerDbList, "ALL");
+	}
+
+	@Test
+	public void allSyncsEveryDatabaseWithItsOwnSettings() throws Exception {
+		String[][] users = { { "ssp.db", "storekeeper1", "stock1" }, { "second.db", "storekeeper2", "count2" } };
+		allDatabases(users);
 		sync(FULL, sync.getString(R.string.syncCompleted));
 		for (String[] user : users) {
 			SQLiteDatabase db = phoneDb(user[0]);
@@ -206,6 +213,28 @@ public class SyncViewTest {
 			c.close();
 			db.close();
 		}
+	}
+
+	@Test
+	public void allSyncThatFailsOnADatabaseKeepsTheSelectedOne() throws Exception {
+		allDatabases(new String[][] { { "ssp.db", "storekeeper1", "stock1" }, { "second.db", "storekeeper2", "wrong" } });
+		sync(FULL, "Incorrect username or password.");
+		assertEquals("ssp.db", app.getSharedPreferences("MyPrefsDbFile", Context.MODE_PRIVATE).getString("DB_SELECTED", ""));
+	}
+
+	@Test
+	public void commandThatFailsOnThePhoneFailsTheSyncAndStaysOnTheServer() throws Exception {
+		fullSyncAsStorekeeper();
+		SQLiteDatabase db = phoneDb("ssp.db");
+		db.execSQL("DROP TABLE item");
+		db.close();
+		server.connection().createStatement().execute("UPDATE item SET description = 'Renamed' WHERE id = 1");
+		pick(R.id.spinnerSyncType, ITEM);
+		resetDialogs();
+		sync.findViewById(R.id.btnSync).performClick();
+		waitFor(() -> alertMessages().stream().anyMatch(message -> message.contains("no such table: item")));
+		assertFalse(alertMessages().contains(sync.getString(R.string.syncCompleted)));
+		assertEquals(13, serverCount("SELECT COUNT(*) FROM mobile_download WHERE table_name = 'item'"));
 	}
 
 	@Test

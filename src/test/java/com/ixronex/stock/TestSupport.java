@@ -28,6 +28,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.List;
 import java.util.StringJoiner;
 import java.util.function.BooleanSupplier;
@@ -64,6 +65,7 @@ public final class TestSupport {
 	public static String waitForAlert() {
 		final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog() != before);
+		waitForWorkers();
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
@@ -71,9 +73,21 @@ public final class TestSupport {
 	public static void waitForAlert(String message) {
 		try {
 			waitFor(() -> alertMessages().contains(message));
+			waitForWorkers();
 		} catch (AssertionError e) {
 			fail("no alert \"" + message + "\" among " + alertMessages());
 		}
+	}
+
+	/**
+	 * Waits until each worker thread with a looper is idle in it or ended. A dialog is listed as
+	 * shown before its window is added, and a worker still adding one when the test ends fails.
+	 */
+	public static void waitForWorkers() {
+		waitFor(() -> ShadowLooper.getAllLoopers().stream().map(Looper::getThread)
+				.filter(thread -> thread != Looper.getMainLooper().getThread())
+				.allMatch(thread -> thread.getState() == Thread.State.TERMINATED || Arrays.stream(thread.getStackTrace())
+						.anyMatch(frame -> frame.getMethodName().equals("nativePollOnce"))));
 	}
 
 	public static List<String> alertMessages() {

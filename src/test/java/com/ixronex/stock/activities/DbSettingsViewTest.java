@@ -3,6 +3,7 @@ package com.ixronex.stock.activities;
 import static com.ixronex.stock.TestSupport.phoneDb;
 import static com.ixronex.stock.TestSupport.serveTlsOnPort443;
 import static com.ixronex.stock.TestSupport.waitFor;
+import static com.ixronex.stock.TestSupport.waitForWorkers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -151,6 +152,7 @@ public class DbSettingsViewTest {
 		add("nosuch", R.id.optConfig);
 		// the worker may show the error alert before the progress dialog (an AlertDialog too) is made
 		waitFor(() -> errorAlert() != null);
+		waitForWorkers();
 		assertEquals(CONFIG + "nosuch.conf", shadowOf(errorAlert()).getMessage().toString());
 		assertEquals(0, list.getAdapter().getCount());
 	}

@@ -7,6 +7,7 @@ import static com.ixronex.stock.TestSupport.quitWorkerLoopers;
 import static com.ixronex.stock.TestSupport.resetDialogs;
 import static com.ixronex.stock.TestSupport.waitFor;
 import static com.ixronex.stock.TestSupport.waitForAlert;
+import static com.ixronex.stock.TestSupport.waitForWorkers;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -233,6 +234,7 @@ public class SyncViewTest {
 		resetDialogs();
 		sync.findViewById(R.id.btnSync).performClick();
 		waitFor(() -> alertMessages().stream().anyMatch(message -> message.contains("no such table: item")));
+		waitForWorkers();
 		assertFalse(alertMessages().contains(sync.getString(R.string.syncCompleted)));
 		assertEquals(13, serverCount("SELECT COUNT(*) FROM mobile_download WHERE table_name = 'item'"));
 	}

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ListActivity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -28,6 +29,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.StringJoiner;
@@ -90,8 +92,13 @@ public final class TestSupport {
 						.anyMatch(frame -> frame.getMethodName().equals("nativePollOnce"))));
 	}
 
+	/** A copy of the dialogs shown so far: worker threads add to Robolectric's list while a test reads it. */
+	public static List<Dialog> shownDialogs() {
+		return new ArrayList<Dialog>(ShadowDialog.getShownDialogs());
+	}
+
 	public static List<String> alertMessages() {
-		return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog)
+		return shownDialogs().stream().filter(d -> d instanceof AlertDialog)
 				.map(d -> String.valueOf(shadowOf((AlertDialog) d).getMessage())).collect(Collectors.toList());
 	}
 

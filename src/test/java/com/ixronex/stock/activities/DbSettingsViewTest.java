@@ -2,6 +2,7 @@ package com.ixronex.stock.activities;
 
 import static com.ixronex.stock.TestSupport.phoneDb;
 import static com.ixronex.stock.TestSupport.serveTlsOnPort443;
+import static com.ixronex.stock.TestSupport.shownDialogs;
 import static com.ixronex.stock.TestSupport.waitFor;
 import static com.ixronex.stock.TestSupport.waitForWorkers;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -97,7 +97,7 @@ public class DbSettingsViewTest {
 
 	/** The alert titled ERROR among the dialogs shown, or null. */
 	private static AlertDialog errorAlert() {
-		return (AlertDialog) ShadowDialog.getShownDialogs().stream()
+		return (AlertDialog) shownDialogs().stream()
 				.filter(d -> d instanceof AlertDialog && "ERROR".equals(String.valueOf(shadowOf((AlertDialog) d).getTitle())))
 				.findFirst().orElse(null);
 	}

@@ -5,6 +5,7 @@ import static com.ixronex.stock.TestSupport.phoneDb;
 import static com.ixronex.stock.TestSupport.phoneValue;
 import static com.ixronex.stock.TestSupport.quitWorkerLoopers;
 import static com.ixronex.stock.TestSupport.resetDialogs;
+import static com.ixronex.stock.TestSupport.shownDialogs;
 import static com.ixronex.stock.TestSupport.waitFor;
 import static com.ixronex.stock.TestSupport.waitForAlert;
 import static com.ixronex.stock.TestSupport.waitForWorkers;
@@ -40,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import stub.SyncServer;
 
@@ -86,7 +86,7 @@ public class SyncViewTest {
 		sync.findViewById(R.id.btnSync).performClick();
 		waitForAlert(endMessage);
 		// the sync is over once its progress dialog is gone
-		waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+		waitFor(() -> shownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
 	}
 
 	private void fullSyncAsStorekeeper() {

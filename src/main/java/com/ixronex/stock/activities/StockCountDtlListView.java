@@ -71,7 +71,7 @@ public class StockCountDtlListView extends BaseListView{
 				Intent intent = new Intent(StockCountDtlListView.this, StockCountProductView.class);
 				
 				// Forwards the same extras, including Type, to the new-item screen.
-				intent.putExtras(extras);
+				intent.putExtras(getIntent());
 				startActivityForResult(intent, 0);
 			}
 			

@@ -196,8 +196,9 @@ public class StockCountTest {
 
 	@Test
 	public void countScreensOpenWithoutExtrasAndProductsPickWithoutTheDivisionsLocation() {
-		openCount(new Intent());
-		ActivityController<StockCountProductView> form = Robolectric.buildActivity(StockCountProductView.class).setup();
+		StockCountDtlListView details = tab(openCount(new Intent()), "Details", StockCountDtlListView.class);
+		details.findViewById(R.id.btnNewItem).performClick();
+		ActivityController<StockCountProductView> form = openProduct(shadowOf(details).getNextStartedActivity());
 		MyApplication.DIVISION_LOCATION_ID = "99";
 		StockCountProductView product = form.get();
 		product.findViewById(R.id.product_code_btn).performClick();

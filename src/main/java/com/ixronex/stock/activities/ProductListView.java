@@ -44,7 +44,6 @@ import java.util.Vector;
 public class ProductListView extends BaseListView {
 
     private PrdListAdapter prdAdapter;
-    Vector<?> loadedData;
     int numRecordsStep = 10;
     /**
      * The request size starts at Integer.MAX_VALUE, so the load-more footer only appears once a

@@ -26,7 +26,7 @@ public class GrnInvDtlModel extends BaseModel implements BaseColumns {
     public static final String NET_AMT = "net_amt";
     public static final String DEL_DATE = "del_date";
     public static final String TAX_GROUP_ID = "tax_group_id";
-    public static final String TAX_AMT = "`tax_amt";
+    public static final String TAX_AMT = "tax_amt";
     /**
      * CONVERSION_UOM and CONVERSION_RATE are extra columns beside UOM and UOM_RATE. This class
      * keeps no link between the two pairs.

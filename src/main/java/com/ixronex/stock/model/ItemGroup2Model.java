@@ -8,7 +8,7 @@ import android.provider.BaseColumns;
  * item_group, so a change here usually belongs in all three.
  */
 public class ItemGroup2Model extends BaseModel implements BaseColumns {
-    public final static Uri CONTENT_URI = Uri.parse("content://com.ixronex.ssp.model/itemgroup1");
+    public final static Uri CONTENT_URI = Uri.parse("content://com.ixronex.ssp.model/itemgroup2");
     public final static String TABLE_NAME = "item_group_2";
 
     /**

@@ -38,7 +38,7 @@ public class PrchReqDtlModel extends BaseModel implements BaseColumns {
     public static final String TAX_PERCENT_02 = "tax_percent_02";
     public static final String TAX_PERCENT_03 = "tax_percent_03";
     public static final String TAX_PERCENT_04 = "tax_percent_04";
-    public static final String TAX_AMT = "`tax_amt";
+    public static final String TAX_AMT = "tax_amt";
     public static final String NET_AMT = "net_amt";
     public static final String IS_CLOSED = "is_closed";
     /**

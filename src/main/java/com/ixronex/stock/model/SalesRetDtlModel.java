@@ -54,7 +54,7 @@ public class SalesRetDtlModel extends BaseModel implements BaseColumns {
 	 */
 	public static final String NET_LOCAL_AMT = "net_local_amt";
 	public static final String ORDER_LOCAL_AMT = "order_local_amt";
-	public static final String TAX_LOCAL_AMT = "`tax_local_amt";
+	public static final String TAX_LOCAL_AMT = "tax_local_amt";
 	public static final String DISC_LOCAL_AMT = "disc_local_amt";
 	
 	public SalesRetDtlModel(){}

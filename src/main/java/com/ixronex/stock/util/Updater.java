@@ -144,9 +144,11 @@ public class Updater {
 				throw new RuntimeException(String.format("Received %d from server", resp));
 			}
 		
+			InputStream inp = null;
+			OutputStream out = null;
 			try {
-				InputStream inp = httpConn.getInputStream();
-				OutputStream out = openDownloadFile(ctx, downloadedFile);
+				inp = httpConn.getInputStream();
+				out = openDownloadFile(ctx, downloadedFile);
 				
 				// Copies in 4 KB chunks until the stream ends.
 				byte chunk[] = new byte[4096];
@@ -155,13 +157,15 @@ public class Updater {
 				while ((len = inp.read(chunk)) > 0) {
 					out.write(chunk, 0, len);
 				}
-				
-				out.close();
-				inp.close();
 			}
 			catch (Exception e) {
 				e.printStackTrace();
-				Log.v("SSS", e.getMessage());
+				Log.v("SSS", String.valueOf(e.getMessage()));
+				throw e;
+			}
+			finally {
+				if (out != null) out.close();
+				if (inp != null) inp.close();
 			}
 		}
 		finally {

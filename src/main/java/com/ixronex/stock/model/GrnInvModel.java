@@ -43,7 +43,7 @@ public class GrnInvModel extends BaseModel implements BaseColumns {
     public static final String DISC_PERCENT_02 = "disc_percent_02";
     public static final String DISC_PERCENT_03 = "disc_percent_03";
     public static final String DISC_PERCENT_04 = "disc_percent_04";
-    public static final String IS_PRINTEGERED = "is_prINTEGERed";
+    public static final String IS_PRINTED = "is_printed";
     public static final String IS_EXPORTED = "is_exported";
 
     /**

@@ -46,7 +46,7 @@ public class PrchOdrModel extends BaseModel implements BaseColumns {
     public static final String TERM_ID = "term_id";
     public static final String PURCHASER_ID = "purchaser_id";
     public static final String PROJECT_ID = "project_id";
-    public static final String IS_PRINTEGERED = "is_prINTEGERed";
+    public static final String IS_PRINTED = "is_printed";
     /**
      * CURRENCY_RATE is read with CURRENCY_CODE.
      */

@@ -41,7 +41,7 @@ public class PrchReqModel extends BaseModel implements BaseColumns {
     public static final String TERM_ID = "term_id";
     public static final String PURCHASER_ID = "purchaser_id";
     public static final String PROJECT_ID = "project_id";
-    public static final String IS_PRINTEGERED = "is_prINTEGERed";
+    public static final String IS_PRINTED = "is_printed";
     /**
      * CURRENCY_RATE belongs with CURRENCY_CODE.
      */

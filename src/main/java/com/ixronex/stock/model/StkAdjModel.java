@@ -20,7 +20,7 @@ public class StkAdjModel extends BaseModel implements BaseColumns{
 	public static final String REMARK_01 = "remark_01";
 	public static final String REMARK_02 = "remark_02";
 	public static final String STATUS = "status";
-	public static final String IS_PRINTEGERED = "is_prINTEGERed";
+	public static final String IS_PRINTED = "is_printed";
 	
 	public StkAdjModel(){}
 }

@@ -20,5 +20,5 @@ public class StkRecvModel extends BaseModel  implements BaseColumns{
 	public static final String REASON_CODE = "reason_code";
 	public static final String REMARK_01 = "remark_01";
 	public static final String REMARK_02 = "remark_02";
-	public static final String IS_PRINTEGERED = "is_prINTEGERed";
+	public static final String IS_PRINTED = "is_printed";
 }

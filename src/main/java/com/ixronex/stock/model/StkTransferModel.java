@@ -17,7 +17,7 @@ public class StkTransferModel extends BaseModel  implements BaseColumns{
 	public static final String REASON_CODE = "reason_code";
 	public static final String REMARK_01 = "remark_01";
 	public static final String REMARK_02 = "remark_02";
-	public static final String IS_PRINTEGERED = "is_prINTEGERed";
+	public static final String IS_PRINTED = "is_printed";
 	public static final String FROM_LOCATION_ID = "from_location_id";
 	public static final String TO_LOCATION_ID = "to_location_id";
 }

@@ -447,7 +447,7 @@ public class ProductListView extends BaseListView {
         }
 
         //get data
-        ArrayList data2 = (ArrayList) mDbHelper.loadItemGroups2(this, MyApplication.SELECTED_DIVISION);
+        ArrayList data2 = (ArrayList) mDbHelper.loadItemCategories(this, MyApplication.SELECTED_DIVISION);
         SimpleFilterableAdapter categoryAdapter = new SimpleFilterableAdapter(this,
                 android.R.layout.select_dialog_item, data2);
 

@@ -938,7 +938,7 @@ public class SyncView extends BaseThemeActivity {
 			ex.printStackTrace();
 			throw ex;
 		} finally {
-			syncDB.stopConnnection();
+			syncDB.stopConnection();
 		}
 		return performWithIds;
 	}

@@ -90,12 +90,12 @@ public class SspDb {
                     Log.v(TAG, "Database updated!! " + String.valueOf(db.getVersion()));
                 }
 
-                if (!verification("location_check_in","reason_id")) {
+                if (!hasColumn("location_check_in","reason_id")) {
                     String sql = "ALTER TABLE 'location_check_in' ADD COLUMN 'reason_id' INTEGER DEFAULT 1";
                     db.execSQL(sql);
                 }
 
-                if (!verification("reason","type")) {
+                if (!hasColumn("reason","type")) {
                     String sql = "ALTER TABLE 'reason' ADD COLUMN 'type' TEXT DEFAULT ''";
                     db.execSQL(sql);
                 }
@@ -144,7 +144,7 @@ public class SspDb {
     }
 
 
-    public boolean verification(String tableName,String columnName){
+    public boolean hasColumn(String tableName,String columnName){
         boolean flag = true ;
         Cursor mCursor = null ;
 
@@ -809,7 +809,7 @@ public class SspDb {
         return list;
     }
 
-    public ArrayList<ItemGroupObject> loadItemGroups2(Context context, String division_id) {
+    public ArrayList<ItemGroupObject> loadItemCategories(Context context, String division_id) {
         db = getDbConnection(context);
         if (db == null) {
             MyApplication.showToast(context, context.getString(R.string.dbConnectionError));
@@ -825,7 +825,7 @@ public class SspDb {
                     " INNER JOIN item_division ON item_division.item_id = item.id"+
                     " WHERE item_division.division_id = ? ORDER BY item_group_1.description ASC";
 
-            Log.e("TAG", strSQL);
+            Log.e(TAG, strSQL);
             Cursor cursor = db.rawQuery(strSQL, new String[] { division_id });
             int totalRec = cursor.getCount();
 
@@ -1291,8 +1291,7 @@ public class SspDb {
                     if (item.get("id") != null && !item.get("id").trim().isEmpty()) {
                         dtl_id = item.get("id");
 
-                        int x = db.delete("stk_count_dtl", "id=?", new String[] { dtl_id });
-                        total_deleted += x;
+                        total_deleted += db.delete("stk_count_dtl", "id=?", new String[] { dtl_id });
 
                     }
                 }
@@ -1448,7 +1447,7 @@ public class SspDb {
         return list;
     }
 
-    public UomObject loadItemMaxUomByItemId(Context context, String item_id) {
+    public UomObject loadItemSmallestUomByItemId(Context context, String item_id) {
         db = getDbConnection(context);
         if (db == null) {
             MyApplication.showToast(context, context.getString(R.string.dbConnectionError));

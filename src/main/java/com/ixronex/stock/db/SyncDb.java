@@ -42,7 +42,7 @@ public class SyncDb extends DbUtil {
 		db.setTransactionSuccessful();
 	}
 
-	public void stopConnnection()
+	public void stopConnection()
 	{
 		db.endTransaction();
 		db.close();
@@ -470,7 +470,7 @@ public class SyncDb extends DbUtil {
 		return ( true );
 	}
 	
-	public boolean checkIsMobileDbConflict(Context ctx, String usn, String pwd)
+	public boolean checkIsMobileDbConflict(Context ctx, String username, String password)
 	{
 		db = getDbConnection(ctx);
 		if (db == null) {
@@ -483,7 +483,7 @@ public class SyncDb extends DbUtil {
 			boolean conflict = true;
 
 			MessageDigest digest = MessageDigest.getInstance("MD5");
-			digest.update(pwd.getBytes());
+			digest.update(password.getBytes());
 			String key = new BigInteger(1, digest.digest()).toString(16);
 			while (key.length() < 32)
 				key = "0" + key;
@@ -498,7 +498,7 @@ public class SyncDb extends DbUtil {
 					"user",
 					fields,
 					cond,
-					new String[] { usn, key },
+					new String[] { username, key },
 					null,
 					null,
 					null);

@@ -24,7 +24,7 @@ public class SimpleFilterableAdapter<ObjectType> extends
         
         // Every element must be an ItemGroupObject, or the cast throws. Matching is a
         // case-insensitive prefix test, so an empty filter passes every item.
-        if(((ItemGroupObject) object).getDesc().toString().toLowerCase().startsWith(filter)) {
+        if(((ItemGroupObject) object).getDesc().toLowerCase().startsWith(filter)) {
         	return true;
         } else {
         	return false;

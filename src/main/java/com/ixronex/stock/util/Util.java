@@ -57,11 +57,10 @@ public class Util {
 	}	
 	
 	public static String encodeTobase64(Bitmap image){
-		Bitmap immagex = image;
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();  
 		// JPEG at quality 100; any alpha channel is dropped.
-		immagex.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+		image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		byte[] b = baos.toByteArray();
 		String imageEncoded = Base64.encodeToString(b,Base64.DEFAULT);
 
@@ -69,8 +68,8 @@ public class Util {
 	}
 	
 	public static Bitmap decodeBase64(String input) {
-    // Flag 0 is Base64.DEFAULT. decodeByteArray returns null when the bytes do not form an image.
-    byte[] decodedBytes = Base64.decode(input, 0);
+    // decodeByteArray returns null when the bytes do not form an image.
+    byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
     return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 	}
 	

@@ -46,7 +46,7 @@ public class LazyLoadInventoryWithUom extends AsyncTask<Object, Void, InventoryW
 		SspDb db = new SspDb(ctx);
 		
 		if(smallestUom==null){
-			smallestUom = db.loadItemMaxUomByItemId(ctx, itemId);
+			smallestUom = db.loadItemSmallestUomByItemId(ctx, itemId);
 		}
 		
 		DecimalFormat df = new DecimalFormat("0.00");

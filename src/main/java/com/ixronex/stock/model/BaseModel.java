@@ -1,7 +1,7 @@
 package com.ixronex.stock.model;
 
 /**
- * Every subclass builds its CONTENT_URI from AUTHORITY, so changing it moves all of their URIs.
+ * AUTHORITY is the authority of the models' CONTENT_URIs; some build it from this constant, the others spell it out.
  */
 public class BaseModel {
     

@@ -51,7 +51,7 @@ public class DoInvDtlModel extends BaseModel implements BaseColumns {
     public static final String PROMO_UUID = "promo_uuid";
 
     /**
-     * As in the other models, the URI path is TABLE_NAME.
+     * The URI path is TABLE_NAME.
      */
     public static final Uri CONTENT_URI = Uri
             .parse("content://com.ixronex.ssp.model/" + TABLE_NAME);

@@ -12,11 +12,7 @@ public class SalesTrackingModel extends BaseModel implements BaseColumns {
 	public static final Uri CONTENT_URI = Uri.parse("content://com.ixronex.ssp.model/"+TABLE_NAME);
 	
 	public static final String ID = "id";
-	/**
-	 * The constant is named SALESMAN_NO but holds "salesman_id", the same string as
-	 * SalesOdrHdrModel.SALESMAN_ID.
-	 */
-	public static final String SALESMAN_NO = "salesman_id";
+	public static final String SALESMAN_ID = "salesman_id";
 	public static final String CUSTOMER_ID = "customer_id";
 	public static final String SALES_ODR_ID = "sales_odr_id";
 	public static final String SALES_ODR_DTL_ID = "sales_odr_dtl_id";

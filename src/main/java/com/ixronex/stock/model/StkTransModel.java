@@ -18,8 +18,8 @@ public class StkTransModel extends BaseModel implements BaseColumns{
 	public static final String ITEM_ID = "item_id";
 	public static final String ITEM_CODE = "item_code";
 	/**
-	 * Here the column is "uom_id", whereas the detail models name it plain "uom"; a query must use
-	 * the name of the table it targets.
+	 * Here the column is "uom_id", whereas the purchase, issue, receive, transfer and adjustment
+	 * detail models name it plain "uom"; a query must use the name of the table it targets.
 	 */
 	public static final String UOM_ID = "uom_id";
 	public static final String UOM_RATE = "uom_rate";	

@@ -11,6 +11,6 @@ public class UserProfilesModel extends BaseModel implements BaseColumns{
 	
 	public static final String ID = "id";
 	public static final String FIRST_NAME = "firstname";
-	public static final String lAST_NAME = "lastname";
+	public static final String LAST_NAME = "lastname";
 	public static final String BIRTHDAY = "birthday";
 }

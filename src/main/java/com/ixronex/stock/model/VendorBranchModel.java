@@ -13,13 +13,13 @@ public class VendorBranchModel extends BaseModel implements BaseColumns{
 	public static final String NAME = "name";
 	public static final String ATTENTION = "attention";
 	/**
-	 * Constant suffixes 1 to 4 map to column suffixes 01 to 04, for example ADRRESS_1 is
+	 * Constant suffixes 1 to 4 map to column suffixes 01 to 04, for example ADDRESS_1 is
 	 * "address_01". These are the same column strings VendorModel uses.
 	 */
-	public static final String ADRRESS_1 = "address_01";
-	public static final String ADRRESS_2 = "address_02";
-	public static final String ADRRESS_3 = "address_03";
-	public static final String ADRRESS_4 = "address_04";
+	public static final String ADDRESS_1 = "address_01";
+	public static final String ADDRESS_2 = "address_02";
+	public static final String ADDRESS_3 = "address_03";
+	public static final String ADDRESS_4 = "address_04";
 	public static final String POSTCODE = "postcode";
 	public static final String AREA_ID = "area_id";
 	public static final String PHONE_1 = "phone_01";

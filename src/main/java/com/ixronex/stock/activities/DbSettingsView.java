@@ -202,7 +202,7 @@ public class DbSettingsView extends BaseThemeListActivity {
 		StringBuilder sb = new StringBuilder();
 
 		while (it.hasNext()) {
-			DbSettingObject dbSettingObject = (DbSettingObject) it.next();
+			DbSettingObject dbSettingObject = it.next();
 			sb.append(dbSettingObject.getPath() + "::"
 					+ dbSettingObject.getType() + "::"
 					+ dbSettingObject.getName() + "\n");
@@ -397,19 +397,18 @@ public class DbSettingsView extends BaseThemeListActivity {
 		SharedPreferences.Editor editor = myPrefs.edit();
 
 		for (int i = 0; i < configList.size(); i++) {
-			HashMap<String, String> configMap = (HashMap<String, String>) configList
-					.get(i);
-			String dbPath = (String) configMap.get("DB_PATH");
+			HashMap<String, String> configMap = configList.get(i);
+			String dbPath = configMap.get("DB_PATH");
 			editor.putString("CONNECTION_" + dbPath,
-					(String) configMap.get("CONNECTION"));
+					configMap.get("CONNECTION"));
 			editor.putString("WIFI_SYNC_URL_" + dbPath,
-					(String) configMap.get("WIFI_SYNC_URL"));
+					configMap.get("WIFI_SYNC_URL"));
 			editor.putString("SYNC_URL_" + dbPath,
-					(String) configMap.get("SYNC_URL"));
+					configMap.get("SYNC_URL"));
 			editor.putString("SYNC_USERNAME_" + dbPath,
-					(String) configMap.get("SYNC_USERNAME"));
+					configMap.get("SYNC_USERNAME"));
 			editor.putString("SYNC_PASSOWRD_" + dbPath,
-					(String) configMap.get("SYNC_PASSOWRD"));
+					configMap.get("SYNC_PASSOWRD"));
 
 		}
 

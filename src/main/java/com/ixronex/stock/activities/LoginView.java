@@ -199,10 +199,10 @@ public class LoginView extends BaseThemeActivity {
 		}
 		if (!username.equals("") && passwordEntered && !password.equals("")) {
 			
-			String strLoginStatus=ssDb.checkUsernamePassword(this, username, password);			
+			String userId=ssDb.checkUsernamePassword(this, username, password);			
 			
-			if (!strLoginStatus.equals(""))  {
-				MyApplication.USER_ID=strLoginStatus;
+			if (!userId.equals(""))  {
+				MyApplication.USER_ID=userId;
 				mProgressDialog.dismiss();
 				SharedPreferences prefs = getSharedPreferences("MyPrefsDbFile", MODE_PRIVATE);
 				String dbSelected = prefs.getString("DB_SELECTED", "");

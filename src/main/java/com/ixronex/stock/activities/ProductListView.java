@@ -142,7 +142,7 @@ public class ProductListView extends BaseListView {
         });
 
         //load preference string
-        SharedPreferences preferences = getPreferences(0);
+        SharedPreferences preferences = getPreferences(MODE_PRIVATE);
         String restoredText = preferences.getString("SearchString", null);
         if (restoredText != null) {
             searchString.setText(restoredText);
@@ -341,7 +341,7 @@ public class ProductListView extends BaseListView {
 
                         });
 
-                        SharedPreferences preferences = getPreferences(0);
+                        SharedPreferences preferences = getPreferences(MODE_PRIVATE);
                         int getsavedPosition = preferences.getInt("savedPosition", 0);
                         // The saved position is the first visible row stored in onPause. It
                         // defaults to 0 when nothing was saved.
@@ -402,11 +402,11 @@ public class ProductListView extends BaseListView {
         SspDb mDbHelper = new SspDb(this);
 
         //get data
-        ArrayList data = (ArrayList) mDbHelper.loadItemGroups(this, MyApplication.SELECTED_DIVISION);
-        final AutoCompleteTextView autoCompleteTextView2 = (AutoCompleteTextView) findViewById(R.id.autocompleteItemCategory);
+        ArrayList<ItemGroupObject> itemGroups = mDbHelper.loadItemGroups(this, MyApplication.SELECTED_DIVISION);
+        final AutoCompleteTextView category = (AutoCompleteTextView) findViewById(R.id.autocompleteItemCategory);
 
         SimpleFilterableAdapter lookupAdapter = new SimpleFilterableAdapter(this,
-                android.R.layout.select_dialog_item, data);
+                android.R.layout.select_dialog_item, itemGroups);
 
         final AutoCompleteTextView group = (AutoCompleteTextView) findViewById(R.id.autocompleteItemGroup);
         group.setThreshold(1);
@@ -415,8 +415,7 @@ public class ProductListView extends BaseListView {
         group.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Object obj = parent.getItemAtPosition(position);
-                ItemGroupObject o = (ItemGroupObject) obj;
+                ItemGroupObject o = (ItemGroupObject) parent.getItemAtPosition(position);
                 EditText searchString = (EditText) findViewById(R.id.input_search_query);
                 String prv = selectedItemGroup;
                 selectedItemGroup = o.getId();
@@ -426,7 +425,7 @@ public class ProductListView extends BaseListView {
                     searchString.setText("");
                 }
                 //On group item click, clear the category and reload the item list
-                autoCompleteTextView2.setText("");
+                category.setText("");
                 selectedItemCategory = "";
                 Button btnSearch = (Button) findViewById(R.id.button_search);
                 btnSearch.performClick();
@@ -436,8 +435,8 @@ public class ProductListView extends BaseListView {
         // The saved group ID from preferences is matched against the loaded groups to show its
         // label. An ID not in the list leaves the field as it is.
         if (selectedItemGroup.isEmpty() == false) {
-            for (int i = 0; i < data.size(); i++) {
-                ItemGroupObject e = (ItemGroupObject) data.get(i);
+            for (int i = 0; i < itemGroups.size(); i++) {
+                ItemGroupObject e = itemGroups.get(i);
                 if (e.getId().equals(selectedItemGroup)) {
                     //select spinner item
                     group.setText(e.toString());
@@ -447,17 +446,16 @@ public class ProductListView extends BaseListView {
         }
 
         //get data
-        ArrayList data2 = (ArrayList) mDbHelper.loadItemCategories(this, MyApplication.SELECTED_DIVISION);
+        ArrayList<ItemGroupObject> categories = mDbHelper.loadItemCategories(this, MyApplication.SELECTED_DIVISION);
         SimpleFilterableAdapter categoryAdapter = new SimpleFilterableAdapter(this,
-                android.R.layout.select_dialog_item, data2);
+                android.R.layout.select_dialog_item, categories);
 
-        autoCompleteTextView2.setThreshold(1);
-        autoCompleteTextView2.setAdapter(categoryAdapter);
-        autoCompleteTextView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        category.setThreshold(1);
+        category.setAdapter(categoryAdapter);
+        category.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Object obj = parent.getItemAtPosition(position);
-                ItemGroupObject o = (ItemGroupObject) obj;
+                ItemGroupObject o = (ItemGroupObject) parent.getItemAtPosition(position);
                 EditText searchString = (EditText) findViewById(R.id.input_search_query);
                 String prv = selectedItemCategory;
                 selectedItemCategory = o.getId();
@@ -478,11 +476,11 @@ public class ProductListView extends BaseListView {
 
         // Same restore as for group, matched against the category list.
         if (selectedItemCategory.isEmpty() == false) {
-            for (int i = 0; i < data2.size(); i++) {
-                ItemGroupObject e = (ItemGroupObject) data2.get(i);
+            for (int i = 0; i < categories.size(); i++) {
+                ItemGroupObject e = categories.get(i);
                 if (e.getId().equals(selectedItemCategory)) {
                     //select spinner item
-                    autoCompleteTextView2.setText(e.toString());
+                    category.setText(e.toString());
                     break;
                 }
             }
@@ -501,7 +499,7 @@ public class ProductListView extends BaseListView {
 
         super.onPause();
 
-        SharedPreferences settings = this.getPreferences(0);
+        SharedPreferences settings = this.getPreferences(MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         EditText searchString = (EditText) findViewById(R.id.input_search_query);
         editor.putString("SearchString", searchString.getText().toString());

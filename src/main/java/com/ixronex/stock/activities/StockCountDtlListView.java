@@ -223,13 +223,13 @@ public class StockCountDtlListView extends BaseListView{
 								// are ignored here.
 								StkCountProdWrapper wrapper = (StkCountProdWrapper) view.getTag(); //get the tag
 								if(null != wrapper){										
-									String UUID = wrapper.getId();
+									String uuid = wrapper.getId();
 									
 										Intent intent = new Intent(StockCountDtlListView.this, StockCountProductView.class);
 										// The row's UUID goes under the
 										// StkCountDtlModel.CONTENT_URI key. The Update extra is
 										// sent only on this path, not for new items.
-										intent.putExtra(StkCountDtlModel.CONTENT_URI.toString(), UUID); //String
+										intent.putExtra(StkCountDtlModel.CONTENT_URI.toString(), uuid); //String
 										intent.putExtra("Type",type);
 										intent.putExtra("Update","Update");
 										startActivity(intent);
@@ -279,17 +279,17 @@ public class StockCountDtlListView extends BaseListView{
 		private ProductFilter mFilter = null;
 		private final Object mLock = new Object();
 	
-		public SalesProdListAdapter(Context ctx, Vector<?> itemOfferList){						
-			mDataList = itemOfferList;
-			mOriDataList = itemOfferList;
+		public SalesProdListAdapter(Context ctx, Vector<?> data){						
+			mDataList = data;
+			mOriDataList = data;
 			
 			this.ctx = ctx;
 		}
 	
 		
-		public void setNewSource(Vector<?> itemOfferList){
-			mDataList = itemOfferList;
-			mOriDataList = itemOfferList;
+		public void setNewSource(Vector<?> data){
+			mDataList = data;
+			mOriDataList = data;
 		}
 		
 		public int getCount() {												
@@ -469,14 +469,14 @@ public class StockCountDtlListView extends BaseListView{
 	                
 	                for(int i = 0; i < count; i++){
 	                	HashMap<String, String> value = ((HashMap<String, String>) oriValues.get(i));
-	                	String desc = value.get("ProductCode").toString().toLowerCase();
+	                	String code = value.get("ProductCode").toLowerCase();
 	                	
 	                	
-	                	if(desc.startsWith(prefixString)){
+	                	if(code.startsWith(prefixString)){
 	                		newVector.add(value);
 	                	}else{
 	                		
-	                		String[] words = desc.split(" ");
+	                		String[] words = code.split(" ");
 	                		for(String word : words){
 	                			if(word.startsWith(prefixString)){
 	                				newVector.add(value);

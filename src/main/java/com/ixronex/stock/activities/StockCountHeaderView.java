@@ -139,8 +139,8 @@ public class StockCountHeaderView extends BaseThemeActivity {
 	 */
 	protected void loadStkCountHeader(String stkCountID) {
 		MyApplication.showProgressBar(this, findViewById(R.id.loading));
-		SspDb eodSync = new SspDb(this);
-		stkCountHeader = eodSync.loadStkCountHeaderById(this, stkCountID);
+		SspDb sspdb = new SspDb(this);
+		stkCountHeader = sspdb.loadStkCountHeaderById(this, stkCountID);
 
 		if (stkCountHeader == null)
 			return;
@@ -170,8 +170,8 @@ public class StockCountHeaderView extends BaseThemeActivity {
 	}
 
 	protected void loadStkCountDetail(String stkCountID) {
-		SspDb eodSync = new SspDb(this);
-		Vector<HashMap<String, String>> details = eodSync.loadStkCountDetailsById(this, stkCountID);
+		SspDb sspdb = new SspDb(this);
+		Vector<HashMap<String, String>> details = sspdb.loadStkCountDetailsById(this, stkCountID);
 
 		// A null result becomes an empty vector, so the size check on save never sees null.
 		if (details != null)

@@ -78,9 +78,9 @@ public class StockCountListView extends BaseListView {
 	 */
 	protected void createSwitcher() {
 		switcher = new ViewSwitcher(this);
-		Button btnMoreCustomer = (Button)View.inflate(this, R.layout.list_footer_subview, null);
-		btnMoreCustomer.setText(getString(R.string.load_more_product));
-		btnMoreCustomer.setOnClickListener(new View.OnClickListener() {
+		Button btnLoadMore = (Button)View.inflate(this, R.layout.list_footer_subview, null);
+		btnLoadMore.setText(getString(R.string.load_more_product));
+		btnLoadMore.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -97,7 +97,7 @@ public class StockCountListView extends BaseListView {
 		
 		View vprogress = View.inflate(this, R.layout.list_footer_progress_subview, null);
 		
-		switcher.addView(btnMoreCustomer);
+		switcher.addView(btnLoadMore);
 		switcher.addView(vprogress);
 	}
 
@@ -115,7 +115,6 @@ public class StockCountListView extends BaseListView {
 		
 		final ListView listView = (ListView) findViewById(android.R.id.list);
 		listView.setTextFilterEnabled(true);
-		final Vector<?> loadedData = stkCountHeaders;
 		
 		if (stkCountHeaders != null) {
 			this.runOnUiThread(new Thread() {
@@ -123,12 +122,12 @@ public class StockCountListView extends BaseListView {
 					// Removing the footer before adding it again keeps it from ever being attached
 					// twice.
 					listView.removeFooterView(switcher);
-					if (loadedData.size() >= maxRecords) {
+					if (stkCountHeaders.size() >= maxRecords) {
 						listView.addFooterView(switcher);
 					}
 					
 					if (!insertOnly) {
-						stkCountHeaderAdapter = new StkCountHeaderListAdapter(StockCountListView.this, loadedData);
+						stkCountHeaderAdapter = new StkCountHeaderListAdapter(StockCountListView.this, stkCountHeaders);
 						setListAdapter(stkCountHeaderAdapter);
 						listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				            @Override
@@ -147,7 +146,7 @@ public class StockCountListView extends BaseListView {
 						
 						MyApplication.closeProgressBar(StockCountListView.this, findViewById(R.id.loading));
 					} else {
-						stkCountHeaderAdapter.setNewSource(loadedData);
+						stkCountHeaderAdapter.setNewSource(stkCountHeaders);
 						switcher.showPrevious();
 						stkCountHeaderAdapter.notifyDataSetChanged();
 						

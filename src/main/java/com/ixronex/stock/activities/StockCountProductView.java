@@ -20,6 +20,7 @@ import com.ixronex.stock.model.StkCountDtlModel;
 import com.ixronex.stock.util.Calculator;
 import com.ixronex.stock.util.ItemListType;
 import com.ixronex.stock.util.MyApplication;
+import com.ixronex.stock.util.MyConstant;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -296,7 +297,7 @@ public class StockCountProductView extends BaseActivityView {
         	}
         	case 2: {
         		if (resultCode == Activity.RESULT_OK) {
-        			String strResult = intent.getStringExtra("CALCULATOR");
+        			String strResult = intent.getStringExtra(MyConstant.CALCULATOR);
         			// The Calculator returns a decimal string. intValue drops the fraction toward
         			// zero, so "2.75" becomes 2 and "-1.5" becomes -1.
         			BigDecimal bigDtDecResult = new BigDecimal(strResult);
@@ -351,8 +352,8 @@ public class StockCountProductView extends BaseActivityView {
 	 * as an empty map rather than null, and setSalesDetail rejects it.
 	 */
 	private void setSelectedProduct(String productId) {
-		SspDb salesRepDb = new SspDb(this);
-		HashMap<String,String> tmp = salesRepDb.loadProductById(StockCountProductView.this, productId);
+		SspDb sspdb = new SspDb(this);
+		HashMap<String,String> tmp = sspdb.loadProductById(StockCountProductView.this, productId);
 		selectedProduct = new HashMap<String,String>();
 
 		if (tmp == null) { return; }
@@ -372,7 +373,7 @@ public class StockCountProductView extends BaseActivityView {
 		
 		// The location always comes from MyApplication.DIVISION_LOCATION_ID. When none is found,
 		// the code is "" and the id is "0".
-		locationDetail = salesRepDb.loadLocationById(StockCountProductView.this,MyApplication.DIVISION_LOCATION_ID);
+		locationDetail = sspdb.loadLocationById(StockCountProductView.this,MyApplication.DIVISION_LOCATION_ID);
 		if(locationDetail!=null) {
 			selectedProduct.put("Location_Code",locationDetail.get("code"));
 			selectedProduct.put("location_id",locationDetail.get("id"));
@@ -381,7 +382,7 @@ public class StockCountProductView extends BaseActivityView {
 			selectedProduct.put("location_id","0");
 		}
 		
-		HashMap<String, String> tmpInvQty = salesRepDb.loadTotalBalQtyByLocationId(this,productId);
+		HashMap<String, String> tmpInvQty = sspdb.loadTotalBalQtyByLocationId(this,productId);
 
 		// The balance falls back to "0" when the location has no balance row for this product, or
 		// when no location is found.
@@ -472,8 +473,7 @@ public class StockCountProductView extends BaseActivityView {
 		
 		if (!existingSalesDetail) {
 			salesDetail = new HashMap<String,String>();
-			UUID uid = UUID.randomUUID();
-			uuid = String.valueOf(uid);
+			uuid = String.valueOf(UUID.randomUUID());
 		}
 		
 		salesDetail.put("UUID", uuid);
@@ -486,8 +486,8 @@ public class StockCountProductView extends BaseActivityView {
 		salesDetail.put("uom_rate", selectedUOM.get("uom_rate"));
 		salesDetail.put("qty", String.valueOf(quantity));
 		// The two descriptions are joined with one space. A missing part shows as the text "null".
-		salesDetail.put("description", (String)selectedProduct.get("description") 
-				+ " " +(String)selectedProduct.get("description1"));
+		salesDetail.put("description", selectedProduct.get("description") 
+				+ " " +selectedProduct.get("description1"));
 		salesDetail.put("ProductDesc", selectedProduct.get("description"));
 		salesDetail.put("ProductDesc2", selectedProduct.get("description1"));
 		// The barcode and dimension keys carry the ItemModel.CONTENT_URI prefix.
@@ -506,8 +506,8 @@ public class StockCountProductView extends BaseActivityView {
 	 * Leaves selectedUOM as an empty map when no UOM row matches the pair.
 	 */
 	private void setSelectedUOM(String uomId, String productId) {
-		SspDb salesRepDb = new SspDb(StockCountProductView.this);
-		HashMap<String,String> tmp = salesRepDb.loadItemUOMById(StockCountProductView.this, uomId,productId);
+		SspDb sspdb = new SspDb(StockCountProductView.this);
+		HashMap<String,String> tmp = sspdb.loadItemUOMById(StockCountProductView.this, uomId,productId);
 		selectedUOM = new HashMap<String,String>();
 
 		if (tmp == null) return;

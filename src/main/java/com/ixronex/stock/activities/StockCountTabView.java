@@ -55,8 +55,8 @@ public class StockCountTabView extends BaseThemeTabActivity {
 	
 	private void setupTab(TabHost tabHost, final String tag, Intent intent) {
 		View tabview = createTabView(tabHost.getContext(), tag);
-		TabHost.TabSpec setContent = tabHost.newTabSpec(tag).setIndicator(tabview).setContent(intent);
-		tabHost.addTab(setContent);
+		TabHost.TabSpec tabSpec = tabHost.newTabSpec(tag).setIndicator(tabview).setContent(intent);
+		tabHost.addTab(tabSpec);
 	}
 
 	private static View createTabView(final Context context, final String text) {

@@ -74,7 +74,7 @@ public class SyncView extends BaseThemeActivity {
 	String m_username;
 	String m_password;
 	String m_connection;
-	ArrayList<String> m_proccessedIdList;
+	ArrayList<String> m_processedIdList;
 	ArrayList<Integer> m_failedIdList;
 	
 	@Override
@@ -141,7 +141,7 @@ public class SyncView extends BaseThemeActivity {
 	private void doCheckApkUpdate() {
 		String strDbName = getDatabaseName();
 		
-		if (validateSyncInputFieldv2(strDbName)) {
+		if (validateSyncInputFields(strDbName)) {
 			Thread t = new Thread() {
 				@Override
 				public void run() {
@@ -198,7 +198,7 @@ public class SyncView extends BaseThemeActivity {
 		}
 	}
 	
-	private boolean validateSyncInputFieldv2(String strTitle) {
+	private boolean validateSyncInputFields(String strTitle) {
 		SharedPreferences pref = this.getSharedPreferences("MyPrefsDbFile", Activity.MODE_PRIVATE);
 		String dbSelected = pref.getString("DB_SELECTED", "");
 		String syncUrl = "";
@@ -457,7 +457,7 @@ public class SyncView extends BaseThemeActivity {
 			
 			m_strDbName  = getDatabaseName();
 				
-			if (validateSyncInputFieldv2(m_strDbName)) {
+			if (validateSyncInputFields(m_strDbName)) {
 				isSyncOk = true;
 				
 				BasicCookieStore cookieStore = new BasicCookieStore();
@@ -786,10 +786,10 @@ public class SyncView extends BaseThemeActivity {
 	private void doUpload(String mobileProfileId, HttpContext httpContext, String strDbName) throws Exception {
 		SyncDb syncDb = new SyncDb();
 		m_failedIdList = new ArrayList<Integer>();
-		m_proccessedIdList = new ArrayList<String>();
+		m_processedIdList = new ArrayList<String>();
 		int totalUploadSize = syncDb.getTotalUploadDataSize(SyncView.this);
 		
-		JSONArray jsonuploadArr = syncDb.loadUploadData(SyncView.this, 1, m_proccessedIdList);
+		JSONArray jsonuploadArr = syncDb.loadUploadData(SyncView.this, 1, m_processedIdList);
 		int totalSyncSize = 0;
 		
 		if (jsonuploadArr == null) {
@@ -817,7 +817,7 @@ public class SyncView extends BaseThemeActivity {
 				JSONArray processJSONArr =  mainObj.getJSONArray("rows_id");
 				if (processJSONArr != null) {
 					for (int i = 0, s = processJSONArr.length(); i < s; i++) {
-						m_proccessedIdList.add(processJSONArr.getString(i));
+						m_processedIdList.add(processJSONArr.getString(i));
 					}
 				}
 				
@@ -829,13 +829,13 @@ public class SyncView extends BaseThemeActivity {
 			if (failedJSONArr != null) {
 				for (int i = 0, s = failedJSONArr.length(); i < s; i++) {
 					m_failedIdList.add(failedJSONArr.getInt(i));
-					m_proccessedIdList.add(failedJSONArr.getString(i));
+					m_processedIdList.add(failedJSONArr.getString(i));
 				}
 			}
 			
 			MyApplication.updateSyncStatusText(SyncView.this,progressBar,"Loading next data chunk...",strDbName);
 			
-			jsonuploadArr = syncDb.loadUploadData(SyncView.this, 1, m_proccessedIdList);
+			jsonuploadArr = syncDb.loadUploadData(SyncView.this, 1, m_processedIdList);
 			jsonObj.put("DATA", jsonuploadArr);
 		} while (jsonuploadArr != null && jsonuploadArr.length() > 0) ;
 		
@@ -927,9 +927,9 @@ public class SyncView extends BaseThemeActivity {
 			
 			for (int i = 0, s = jsonArr.length(); i < s; i++) {
 				jsonObj = jsonArr.getJSONObject(i);
-				int mobileDownlodId = jsonObj.getInt("mobile_download_id");
-				performWithIds.add(mobileDownlodId);
-				MyApplication.updateSyncStatusText(SyncView.this,progressBar,"Performing on "+jsonObj.getString("name")+"("+mobileDownlodId+")...",strDbName);
+				int mobileDownloadId = jsonObj.getInt("mobile_download_id");
+				performWithIds.add(mobileDownloadId);
+				MyApplication.updateSyncStatusText(SyncView.this,progressBar,"Performing on "+jsonObj.getString("name")+"("+mobileDownloadId+")...",strDbName);
 				
 				syncDB.performDatabaseOperation(this, jsonObj);
 			}
@@ -1293,18 +1293,18 @@ public class SyncView extends BaseThemeActivity {
 		TvUrl3G.setText(syncUrl);
 		
 		if (m_connection.equals("3G")) {
-			tvUrlTitle.setVisibility(8);
-			TvUrl.setVisibility(8);
+			tvUrlTitle.setVisibility(View.GONE);
+			TvUrl.setVisibility(View.GONE);
 			
-			tvUrlTitle3G.setVisibility(0);
-			TvUrl3G.setVisibility(0);
+			tvUrlTitle3G.setVisibility(View.VISIBLE);
+			TvUrl3G.setVisibility(View.VISIBLE);
 		} else {
 			
-			tvUrlTitle.setVisibility(0);
-			TvUrl.setVisibility(0);
+			tvUrlTitle.setVisibility(View.VISIBLE);
+			TvUrl.setVisibility(View.VISIBLE);
 			
-			tvUrlTitle3G.setVisibility(8);
-			TvUrl3G.setVisibility(8);
+			tvUrlTitle3G.setVisibility(View.GONE);
+			TvUrl3G.setVisibility(View.GONE);
 		}
 	}
 	
@@ -1341,7 +1341,7 @@ public class SyncView extends BaseThemeActivity {
 				Editor editor = pref.edit();
 				editor.putString("CONNECTION_"+dbSelected, selectedConnection);
 				editor.commit();
-				ShowURL();
+				showUrl();
 			}
 			@Override
 			public void onNothingSelected(AdapterView<?> arg0) {
@@ -1350,7 +1350,7 @@ public class SyncView extends BaseThemeActivity {
         });
 	}
 	
-	private void ShowURL() {
+	private void showUrl() {
 		TextView tvUrlTitle = (TextView) findViewById(R.id.lbl_url);
 		EditText TvUrl = (EditText) findViewById(R.id.url);
 		
@@ -1358,23 +1358,23 @@ public class SyncView extends BaseThemeActivity {
 		EditText TvUrl3G = (EditText) findViewById(R.id.ThreeG_url);
 		
 		if (m_connection.equals("3G")) {
-			tvUrlTitle.setVisibility(8);
-			TvUrl.setVisibility(8);
+			tvUrlTitle.setVisibility(View.GONE);
+			TvUrl.setVisibility(View.GONE);
 			
-			tvUrlTitle3G.setVisibility(0);
-			TvUrl3G.setVisibility(0);
+			tvUrlTitle3G.setVisibility(View.VISIBLE);
+			TvUrl3G.setVisibility(View.VISIBLE);
 		} else {
 			
-			tvUrlTitle.setVisibility(0);
-			TvUrl.setVisibility(0);
+			tvUrlTitle.setVisibility(View.VISIBLE);
+			TvUrl.setVisibility(View.VISIBLE);
 			
-			tvUrlTitle3G.setVisibility(8);
-			TvUrl3G.setVisibility(8);
+			tvUrlTitle3G.setVisibility(View.GONE);
+			TvUrl3G.setVisibility(View.GONE);
 		}
 	}
 	
 	private void disableSyncView(boolean disable) {
-		TextView tvConnnectionTitle = (TextView) findViewById(R.id.lblConnection);
+		TextView tvConnectionTitle = (TextView) findViewById(R.id.lblConnection);
 		Spinner connectionSpinner = (Spinner) findViewById(R.id.spinnerConnection);
 		TextView tvUrlTitle = (TextView) findViewById(R.id.lbl_url);
 		EditText TvUrl = (EditText) findViewById(R.id.url);
@@ -1389,33 +1389,33 @@ public class SyncView extends BaseThemeActivity {
 		EditText tvPassword = (EditText) findViewById(R.id.password);
 		
 		if (disable) {
-			tvConnnectionTitle.setVisibility(8);
-			connectionSpinner.setVisibility(8);
-			tvUrlTitle.setVisibility(8);
-			TvUrl.setVisibility(8);
+			tvConnectionTitle.setVisibility(View.GONE);
+			connectionSpinner.setVisibility(View.GONE);
+			tvUrlTitle.setVisibility(View.GONE);
+			TvUrl.setVisibility(View.GONE);
 			
-			tvUrlTitle3G.setVisibility(8);
-			TvUrl3G.setVisibility(8);
+			tvUrlTitle3G.setVisibility(View.GONE);
+			TvUrl3G.setVisibility(View.GONE);
 			
-			tvLblUsername.setVisibility(8);
-			tvUsername.setVisibility(8);
+			tvLblUsername.setVisibility(View.GONE);
+			tvUsername.setVisibility(View.GONE);
 			
-			tvLblPassword.setVisibility(8);
-			tvPassword.setVisibility(8);
+			tvLblPassword.setVisibility(View.GONE);
+			tvPassword.setVisibility(View.GONE);
 		} else { 
-			tvConnnectionTitle.setVisibility(0);
-			connectionSpinner.setVisibility(0);
-			tvUrlTitle.setVisibility(0);
-			TvUrl.setVisibility(0);
+			tvConnectionTitle.setVisibility(View.VISIBLE);
+			connectionSpinner.setVisibility(View.VISIBLE);
+			tvUrlTitle.setVisibility(View.VISIBLE);
+			TvUrl.setVisibility(View.VISIBLE);
 			
-			tvUrlTitle3G.setVisibility(0);
-			TvUrl3G.setVisibility(0);
+			tvUrlTitle3G.setVisibility(View.VISIBLE);
+			TvUrl3G.setVisibility(View.VISIBLE);
 			
-			tvLblUsername.setVisibility(0);
-			tvUsername.setVisibility(0);
+			tvLblUsername.setVisibility(View.VISIBLE);
+			tvUsername.setVisibility(View.VISIBLE);
 			
-			tvLblPassword.setVisibility(0);
-			tvPassword.setVisibility(0);
+			tvLblPassword.setVisibility(View.VISIBLE);
+			tvPassword.setVisibility(View.VISIBLE);
 		}
 	}
 }

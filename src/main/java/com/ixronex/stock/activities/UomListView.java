@@ -248,7 +248,7 @@ public class UomListView extends BaseListView {
 	private class UOMListAdapter extends BaseAdapter implements Filterable{
 		Vector<?> mDataList = null;
 		Vector<?> mOriDataList = null;
-		private CurrencyFilter mFilter = null;
+		private UomFilter mFilter = null;
 		private final Object mLock = new Object();
 		private Context ctx              = null;
 
@@ -279,7 +279,7 @@ public class UomListView extends BaseListView {
 		 * <p>Keeps only the items whose code, or one of its words,
 		 * starts with the supplied prefix.</p>
 		 */
-		private class CurrencyFilter extends Filter {
+		private class UomFilter extends Filter {
 			@Override
 			protected FilterResults performFiltering(CharSequence prefix) {
 		        FilterResults results = new FilterResults();
@@ -315,7 +315,7 @@ public class UomListView extends BaseListView {
 		                    final String[] words = code.split(" ");
 		                    final int wordCount = words.length;
 
-		                    // Start at index 0, in case valueText starts with space(s)
+		                    // Start at index 0, in case code starts with space(s)
 		                    for (int k = 0; k < wordCount; k++) {
 		                        if (words[k].startsWith(prefixString)) {
 		                            newValues.add(item);
@@ -348,7 +348,7 @@ public class UomListView extends BaseListView {
 		@Override
 		public Filter getFilter() {
 			if (mFilter == null) {
-				mFilter = new CurrencyFilter();
+				mFilter = new UomFilter();
 			}
 			return mFilter;
 		}
